@@ -361,7 +361,7 @@ public class PhotoTranslateActivity extends AppCompatActivity {
             newfrom = "zh";
 
         } else if (languageSelectFrom.getText().equals("英语")) {
-            newfrom = "en ";
+            newfrom = "en";
 
         } else if (languageSelectFrom.getText().equals("日语")) {
             newfrom = "jp";
@@ -415,7 +415,7 @@ public class PhotoTranslateActivity extends AppCompatActivity {
             newfrom = "el";
 
         } else if (languageSelectFrom.getText().equals("匈牙利语")) {
-            newfrom = " hu";
+            newfrom = "hu";
 
         } else {
             newfrom = "auto";
@@ -425,7 +425,7 @@ public class PhotoTranslateActivity extends AppCompatActivity {
             newto = "zh";
 
         } else if (languageSelectTo.getText().equals("英语")) {
-            newto = "en ";
+            newto = "en";
 
         } else if (languageSelectTo.getText().equals("日语")) {
             newto = "jp";
@@ -479,7 +479,7 @@ public class PhotoTranslateActivity extends AppCompatActivity {
             newto = "el";
 
         } else if (languageSelectTo.getText().equals("匈牙利语")) {
-            newto = " hu";
+            newto = "hu";
 
         } else {
             newto = "en";

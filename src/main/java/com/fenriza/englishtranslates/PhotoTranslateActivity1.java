@@ -317,9 +317,7 @@ public class PhotoTranslateActivity1 extends AppCompatActivity {
         } else if (languageSelectFrom.getText().equals("中文")) {
             newfrom = "zh";
         } else if (languageSelectFrom.getText().equals("英语")){
-            // The value "en " has a trailing space, and the value " hu" further down has a leading
-            // space; these exact strings are what get sent.
-            newfrom = "en ";
+            newfrom = "en";
         } else if (languageSelectFrom.getText().equals("日语")){
             newfrom = "jp";
         } else if (languageSelectFrom.getText().equals("韩语")){
@@ -355,7 +353,7 @@ public class PhotoTranslateActivity1 extends AppCompatActivity {
         } else if (languageSelectFrom.getText().equals("希腊语")){
             newfrom = "el";
         } else if (languageSelectFrom.getText().equals("匈牙利语")){
-            newfrom = " hu";
+            newfrom = "hu";
         }  else {
             newfrom = "auto";
         }
@@ -365,7 +363,7 @@ public class PhotoTranslateActivity1 extends AppCompatActivity {
         if (languageSelectTo.getText().equals("中文")) {
             newto = "zh";
         } else if (languageSelectTo.getText().equals("英语")){
-            newto = "en ";
+            newto = "en";
         } else if (languageSelectTo.getText().equals("日语")){
             newto = "jp";
         } else if (languageSelectTo.getText().equals("韩语")){
@@ -401,7 +399,7 @@ public class PhotoTranslateActivity1 extends AppCompatActivity {
         } else if (languageSelectTo.getText().equals("希腊语")){
             newto = "el";
         } else if (languageSelectTo.getText().equals("匈牙利语")){
-            newto = " hu";
+            newto = "hu";
         }  else {
             newto = "en";
         }

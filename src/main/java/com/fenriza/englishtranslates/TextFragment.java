@@ -325,6 +325,7 @@ public class TextFragment extends Fragment  {
                     SharedPreferences.Editor editor = myResultSharedPref202.edit();
                     editor.putInt(Result_TEXT202,202);
                     editor.apply();
+                    getDateFromPrefshare202();
                     text_result.setText( result );
                     // The copy button is hidden in onCreateView while the result is empty and
                     // shown again here once text arrives.

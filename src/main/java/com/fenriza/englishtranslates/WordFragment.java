@@ -152,6 +152,7 @@ public class WordFragment extends Fragment {
                         SharedPreferences.Editor editor11 = myResultSharedPref201.edit();//获取编辑器
                         editor11.putInt(Result_TEXT201, 201);
                         editor11.apply();
+                        getDateFromPrefshare201();
 
                         text_word_result.setText(src);
                         text_word_tran.setText(result_response);
@@ -550,7 +551,7 @@ public class WordFragment extends Fragment {
      */
     public static String getAuth(String ak, String sk) {
         // 获取token地址
-        String authHost = "https://aip.baidubce.com/oauth/2.0/token?";
+        String authHost = System.getProperty("aip.host", "https://aip.baidubce.com") + "/oauth/2.0/token?";
         // Builds an OAuth client-credentials request URL. ak and sk are appended as they are,
         // without URL encoding.
         String getAccessTokenUrl = authHost
@@ -604,7 +605,7 @@ public class WordFragment extends Fragment {
     public static String textTrans(String from, String to, String q, String termIds) {
         try {
             // 请求url
-            String url = "https://aip.baidubce.com/rpc/2.0/mt/texttrans-with-dict/v1";
+            String url = System.getProperty("aip.host", "https://aip.baidubce.com") + "/rpc/2.0/mt/texttrans-with-dict/v1";
             // Parameters are sent as a JSON body. An empty termIds string is sent as "termIds":
             // "".
             Map<String, String> params = new HashMap<String, String>();

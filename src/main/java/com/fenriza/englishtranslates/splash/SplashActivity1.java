@@ -22,8 +22,7 @@ import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.fenriza.englishtranslates.MainActivity;
 import com.fenriza.englishtranslates.R;
-import com.fenriza.englishtranslates.SplashActivity;
-import com.fenriza.englishtranslates.WebPolicyActivity;
+import com.fenriza.englishtranslates.WebviewActivity;
 import com.fenriza.englishtranslates.util.PolicyUtil;
 import com.fenriza.englishtranslates.util.TTAdManagerHolder;
 import com.fenriza.englishtranslates.util.UIUtils;
@@ -41,8 +40,8 @@ public class SplashActivity1  extends AppCompatActivity implements PolicyUtil.Ru
     /**
      * Never assigned in this class, so Inst() returns whatever other code has stored, or null.
      */
-    private static SplashActivity _Instance;
-    public static SplashActivity Inst() {
+    private static SplashActivity1 _Instance;
+    public static SplashActivity1 Inst() {
         return _Instance;
     }
 
@@ -374,19 +373,19 @@ public class SplashActivity1  extends AppCompatActivity implements PolicyUtil.Ru
 
     @Override
     public void oneClick() {
-        Intent intent = new Intent(this, WebPolicyActivity.class);
+        Intent intent = new Intent(this, WebviewActivity.class);
         // The flag tells the policy page which document is shown: false for the user agreement,
         // true for the privacy policy.
         intent.putExtra("privateRule",false);
-        intent.putExtra("url","file:////android_asset/userRule.html");
+        intent.putExtra("makeurl","file:////android_asset/userRule.html");
         startActivity(intent);
     }
 
     @Override
     public void twoClick() {
-        Intent intent = new Intent(this, WebPolicyActivity.class);
+        Intent intent = new Intent(this, WebviewActivity.class);
         intent.putExtra("privateRule",true);
-        intent.putExtra("url","file:////android_asset/privateRule.html");
+        intent.putExtra("makeurl","file:////android_asset/privateRule.html");
         startActivity(intent);
     }
 
