@@ -76,21 +76,8 @@ public class EasyImgCompress {
         }
 
         private File compress() throws Exception {
-            File src = new File(path);
-            if (!src.isFile()) {
-                throw new Exception("file not found: " + path);
-            }
-            log("decoding " + path + " (" + src.length() + " bytes)");
-            BitmapFactory.Options bounds = new BitmapFactory.Options();
-            bounds.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(path, bounds);
-            BitmapFactory.Options opts = new BitmapFactory.Options();
-            int sample = 1;
-            while (Math.max(bounds.outWidth, bounds.outHeight) / (sample * 2) >= maxPx) {
-                sample *= 2;
-            }
-            opts.inSampleSize = sample;
-            Bitmap bitmap = BitmapFactory.decodeFile(path, opts);
+            log("decoding " + path);
+            Bitmap bitmap = BitmapFactory.decodeFile(path);
             if (bitmap == null) {
                 throw new Exception("cannot decode image: " + path);
             }
