@@ -1,17 +1,11 @@
-// Stand-in for the ad SDK: one dislike reason (id and display name).
+// Stand-in for the ad SDK: one dislike reason, shown by its name.
 package com.bytedance.sdk.openadsdk;
 
 public class FilterWord {
-    private final String id;
     private final String name;
 
-    public FilterWord(String id, String name) {
-        this.id = id;
+    public FilterWord(String name) {
         this.name = name;
-    }
-
-    public String getId() {
-        return id;
     }
 
     public String getName() {

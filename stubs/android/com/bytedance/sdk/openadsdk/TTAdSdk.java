@@ -8,13 +8,11 @@ import android.os.Looper;
 public final class TTAdSdk {
     private static final int NO_AD = 20001;
     private static final TTAdManager MANAGER = new StubManager();
-    private static volatile boolean initialized;
 
     private TTAdSdk() {
     }
 
     public static void init(Context context, TTAdConfig config) {
-        initialized = true;
     }
 
     public static TTAdManager getAdManager() {
