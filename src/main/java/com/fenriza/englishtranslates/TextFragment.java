@@ -435,12 +435,14 @@ public class TextFragment extends Fragment  {
                     public void run() {
                         TransApi api = new TransApi("YOUR_APP_ID", "YOUR_SECRET_KEY");
                         // root, in and string are instance fields written by the worker thread.
-                        // They keep the last response after the thread ends.
+                        // They keep the last response after the thread ends. No answer, or one
+                        // without a translation, shows nothing.
                         try {root = api.getTransResult(query,newfrom,newto); } catch (UnsupportedEncodingException e) {e.printStackTrace(); }
-                        try {in=root.getJSONArray("trans_result");  }catch (JSONException e){ e.printStackTrace(); }
+                        if (root == null) return;
+                        try {in=root.getJSONArray("trans_result");  }catch (JSONException e){ e.printStackTrace(); return; }
                         // Only element 0 of trans_result is used. The "dst" text of later elements
                         // is ignored.
-                        JSONObject tmp = null; try { tmp = in.getJSONObject( 0); }catch (JSONException e){ e.printStackTrace(); }
+                        JSONObject tmp = null; try { tmp = in.getJSONObject( 0); }catch (JSONException e){ e.printStackTrace(); return; }
                         Log.i("query===", in+""+root+"");
                         try {
                             string=tmp.getString("dst");

@@ -201,8 +201,7 @@ public class WebmakeviewActivity extends AppCompatActivity {
                 WebChromeClient.FileChooserParams fileChooserParams) {
             // Stored before any check, so onActivityResult can answer it if a pick does happen.
             uploadMessageAboveL = filePathCallback;
-            // Below API 23 nothing opens, but the method still returns true, so the page keeps
-            // waiting on the stored callback.
+            // Below API 23 the permission comes with the install, so the gallery opens at once.
             if (Build.VERSION.SDK_INT >= 23) {
                 for (String permission : PERMISSIONS_STORAGE) {
                     int permissionStorage = ContextCompat.checkSelfPermission(WebmakeviewActivity.this,
@@ -237,12 +236,11 @@ public class WebmakeviewActivity extends AppCompatActivity {
                                         public void negative() {
                                         }
                                     });
-                            // Answering null ends the page's current chooser request. The field
-                            // still refers to this callback, and onActivityResult can call it
-                            // again.
-                            filePathCallback.onReceiveValue(null);
-
                         }
+                        // Answering null ends the page's current chooser request. The field
+                        // still refers to this callback, and onActivityResult can call it
+                        // again.
+                        filePathCallback.onReceiveValue(null);
                     } else {
                         // The permission is granted, so the gallery opens straight away; its
                         // result comes back through onActivityResult.
@@ -251,6 +249,8 @@ public class WebmakeviewActivity extends AppCompatActivity {
                         startActivityForResult(intent, FILE_CHOOSER_RESULT_CODE);
                     }
                 }
+            } else {
+                openImageChooserActivity();
             }
             // Returning true tells WebView this client will answer the callback.
             return true;

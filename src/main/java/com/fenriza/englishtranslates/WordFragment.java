@@ -41,6 +41,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -67,7 +68,10 @@ public class WordFragment extends Fragment {
     private static final int MIN_CLICK_DELAY_TIME1 = 500;
     private ListView list;
     protected Context mContext;
-    private ArrayList<HashMap<String, Object>> listItem = new ArrayList<HashMap<String, Object>>();
+    /**
+     * Filled by the worker and cleared on the UI thread; each adapter shows a copy of it.
+     */
+    private List<HashMap<String, Object>> listItem = Collections.synchronizedList(new ArrayList<HashMap<String, Object>>());
     private String src_tts,dst_tts;
     private String dst,src,ph_en,ph_am;
     private SharedPreferences myPraiseSharedPref12, myPraiseSharedPref11, myResultSharedPref201;
@@ -200,7 +204,7 @@ public class WordFragment extends Fragment {
 
                         // A new adapter is made for each core message. The reference is kept so
                         // totrans can tell that a list is showing.
-                        mSimpleAdapter = new SimpleAdapter(getContext(), listItem,//需要绑定的数据
+                        mSimpleAdapter = new SimpleAdapter(getContext(), new ArrayList<>(listItem),//需要绑定的数据
                                 R.layout.item_wordsmaens,//每一行的布局  //动态数组中的数据源的键对应到定义的布局中的view中
                                 new String[]{"part", "means"},
                                 new int[]{R.id.prats, R.id.means});
@@ -424,6 +428,10 @@ public class WordFragment extends Fragment {
                 // that thread has stored by now, and null until getAuth returns.
                 result_response = textTrans(from, to, q, termIds);
                 Log.i("query==", result_response + "==");
+                // No answer (a network error) shows nothing.
+                if (result_response == null) {
+                    return;
+                }
                 try {
                     json = new JSONObject(result_response);
                     result = json.getString("result");

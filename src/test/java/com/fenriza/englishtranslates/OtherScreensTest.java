@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -29,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
@@ -122,8 +124,20 @@ public class OtherScreensTest {
         feedback.onRequestPermissionsResult(1, new String[]{STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(20, feedback.getSharedPreferences("MyResult2", Context.MODE_PRIVATE).getInt("rusult_text2", 0));
         controller.pause().resume();
+        answer.set(new Uri[0]);
         chrome.onShowFileChooser(page, answer::set, null);
         assertEquals("存储权限被禁用", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertNull(answer.get());
+
+        // before Android 6 the permission comes with the install: the gallery opens
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        try {
+            chrome.onShowFileChooser(page, answer::set, null);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals(Intent.ACTION_PICK, shadowOf(feedback).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test

@@ -92,7 +92,7 @@ public class PhotoTranslateTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tran_imageview_result).getVisibility());
 
         translation.setImageDrawable(null);
-        pick(screen, R.id.languageSelectTo2, "中文");
+        pick(screen, R.id.languageSelectTo2, "匈牙利语");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         waitFor(() -> translation.getDrawable() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));

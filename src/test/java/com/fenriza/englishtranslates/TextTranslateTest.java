@@ -72,6 +72,19 @@ public class TextTranslateTest {
     }
 
     @Test
+    public void anErrorAnswerOrNoServerShowsNothingAndDoesNotCrash() throws IOException {
+        ((EditText) main.findViewById(R.id.text_input)).setText("hello");
+        // "自动检测" is no target language: the server answers an error without trans_result
+        pick(main, R.id.languageSelectTo, "自动检测");
+        assertNull(AppTestSupport.crashWhile(() -> tap(main.findViewById(R.id.re_trantext))));
+
+        System.setProperty("translate.host", StubServer.start() + "/no-such-api");
+        pick(main, R.id.languageSelectTo, "中文");
+        assertNull(AppTestSupport.crashWhile(() -> tap(main.findViewById(R.id.re_trantext))));
+        assertEquals("", ((TextView) main.findViewById(R.id.text_result)).getText().toString());
+    }
+
+    @Test
     public void swapExchangesTheLanguagesAndTheTexts() {
         EditText input = main.findViewById(R.id.text_input);
         TextView result = main.findViewById(R.id.text_result);

@@ -21,6 +21,7 @@ import static com.fenriza.englishtranslates.AppTestSupport.idle;
 import static com.fenriza.englishtranslates.AppTestSupport.tap;
 import static com.fenriza.englishtranslates.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class WordLookupTest {
@@ -83,6 +84,14 @@ public class WordLookupTest {
         tap(main.findViewById(R.id.img_search));
         assertEquals("噢哦，网络没有连接上哦", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, main.findViewById(R.id.img_src_tts).getVisibility());
+    }
+
+    @Test
+    public void noServerShowsNothingAndDoesNotCrash() {
+        System.setProperty("aip.host", server + "/no-such-api");
+        ((EditText) main.findViewById(R.id.et_inputword)).setText("apple");
+        assertNull(AppTestSupport.crashWhile(() -> tap(main.findViewById(R.id.img_search))));
+        assertEquals("", text(R.id.text_word_tran));
     }
 
     private String text(int id) {

@@ -59,7 +59,7 @@ public class HttpClient {
                 HttpParams.FileWrapper wrapper = fileMap.get(key);
                 // A null or unparseable contentType gives a null MediaType, so the part is sent
                 // without a content type.
-                RequestBody fileBody = RequestBody.create(MediaType.parse(wrapper.contentType), wrapper.file);
+                RequestBody fileBody = RequestBody.create(wrapper.contentType == null ? null : MediaType.parse(wrapper.contentType), wrapper.file);
                 // The part's filename is the file's own name on disk, not the map key.
                 builder2.addFormDataPart(key, wrapper.file.getName(), fileBody);
             }

@@ -1,6 +1,7 @@
 package com.fenriza.englishtranslates.util;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -115,7 +116,7 @@ public class CommentBottomDialog1 extends BottomSheetDialogFragment {
         voiceWaveView.addFooter(3);
         voiceWaveView.addFooter(2);
 
-        // Animation starts as soon as the view is built; it stops only on the back button.
+        // Animation starts as soon as the view is built; it stops when the sheet is dismissed.
         voiceWaveView.start();
 
 
@@ -130,5 +131,12 @@ public class CommentBottomDialog1 extends BottomSheetDialogFragment {
         });
     }
 
-
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        // A swipe down or a tap outside dismisses the sheet without the back button.
+        if (voiceWaveView != null) {
+            voiceWaveView.stop();
+        }
+    }
 }
