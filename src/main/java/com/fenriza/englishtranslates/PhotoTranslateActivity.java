@@ -343,6 +343,7 @@ public class PhotoTranslateActivity extends AppCompatActivity {
         @Override
         public void onFinish() {
             //计时完毕的方法
+            loading1.dismiss();
             Toast.makeText(context, "翻译失败，请重试...", Toast.LENGTH_SHORT).show();
             // This is the enclosing activity's finish(); on timeout it closes the whole screen.
             finish();

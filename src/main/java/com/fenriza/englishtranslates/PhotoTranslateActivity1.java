@@ -291,6 +291,7 @@ public class PhotoTranslateActivity1 extends AppCompatActivity {
         // 计时完毕时触发
         @Override
         public void onFinish() {
+                loading1.dismiss();
                 Toast.makeText(context, "翻译失败，请重试...",Toast.LENGTH_SHORT).show();
                 finish();
         }

@@ -252,6 +252,7 @@ public class WordFragment extends Fragment {
                     @Override
                     public void onCompletion(MediaPlayer mediaPlayer) {
                         img_src_tts.setEnabled(true);
+                        mediaPlayer.release();
                     }
                 });
 
@@ -293,6 +294,7 @@ public class WordFragment extends Fragment {
                     @Override
                     public void onCompletion(MediaPlayer mediaPlayer) {
                        img_dst_tts.setEnabled(true);
+                       mediaPlayer.release();
                     }
                 });
 
@@ -588,6 +590,7 @@ public class WordFragment extends Fragment {
             while ((line = in.readLine()) != null) {
                 result += line;
             }
+            in.close();
             // A response without access_token makes getString throw. The catch then leads to a
             // null return.
             JSONObject jsonObject = new JSONObject(result);
