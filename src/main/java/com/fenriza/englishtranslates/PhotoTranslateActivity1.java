@@ -88,25 +88,25 @@ public class PhotoTranslateActivity1 extends AppCompatActivity {
 
         myResultSharedPref20 = getSharedPreferences("MyResult20", Context.MODE_PRIVATE);
 
-        tran_imageview = (ImageView)findViewById(R.id.tran_imageview);
+        tran_imageview = findViewById(R.id.tran_imageview);
 
-        img_back = (ImageView)findViewById(R.id.img_back);
-        re_photo_tran = (RelativeLayout)findViewById(R.id.re_photo_tran);
+        img_back = findViewById(R.id.img_back);
+        re_photo_tran = findViewById(R.id.re_photo_tran);
 
-        re_photo_tran1 = (RelativeLayout)findViewById(R.id.re_photo_tran1);
+        re_photo_tran1 = findViewById(R.id.re_photo_tran1);
 
-        tran_imageview_result = (ImageView)findViewById(R.id.tran_imageview_result);
+        tran_imageview_result = findViewById(R.id.tran_imageview_result);
 
         loading1 = new Loading_view1(this, R.style.CustomDialog);
 
-        languageSelectFrom = (TextView) findViewById(R.id.languageSelectFrom2);
+        languageSelectFrom = findViewById(R.id.languageSelectFrom2);
         languageSelectFrom.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 selectLanguage(languageSelectFrom);
             }
         });
 
-        languageSelectTo = (TextView) findViewById(R.id.languageSelectTo2);
+        languageSelectTo = findViewById(R.id.languageSelectTo2);
         languageSelectTo.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 selectLanguage(languageSelectTo);

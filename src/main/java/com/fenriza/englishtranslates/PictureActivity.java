@@ -40,7 +40,7 @@ public class PictureActivity extends AppCompatActivity {
         //设置状态栏图标颜色
         StatusColor(true);
         setContentView(R.layout.activity_picture);
-        FrameLayout mExpressContainer=(FrameLayout)this.findViewById(R.id.native_express_container); //容器
+        FrameLayout mExpressContainer=this.findViewById(R.id.native_express_container); //容器
         // Loads a native express ad into the container with width 380 and height 0.
         new NativeExpressActivityUtil().NativeExpressActivityshow(this,mExpressContainer,"YOUR_AD_SLOT_ID",380,0);
         initviewrun();
@@ -48,8 +48,8 @@ public class PictureActivity extends AppCompatActivity {
     }
 
     private void initviewrun() {
-        no_back = (RelativeLayout)findViewById(R.id.no_back) ;
-        PictureRecyclerView=(RecyclerView)findViewById(R.id.get_picture_recyclerview);
+        no_back = findViewById(R.id.no_back) ;
+        PictureRecyclerView=findViewById(R.id.get_picture_recyclerview);
         no_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -31,14 +31,14 @@ public class RecomentActivity extends AppCompatActivity {
         StatusColor(true);
         setContentView(R.layout.activity_reconment);
 
-        FrameLayout mExpressContainer=(FrameLayout)this.findViewById(R.id.native_express_container); //容器
+        FrameLayout mExpressContainer=this.findViewById(R.id.native_express_container); //容器
         // Same native ad setup as the picture screen: width 380 and height 0.
         new NativeExpressActivityUtil().NativeExpressActivityshow(this,mExpressContainer,"YOUR_AD_SLOT_ID",380,0);
         initviewrun();
     }
 
     private void initviewrun() {
-        no_back = (RelativeLayout)findViewById(R.id.no_back) ;
+        no_back = findViewById(R.id.no_back) ;
 
         no_back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -223,22 +223,22 @@ public class TextFragment extends Fragment  {
         re_trantext=view.findViewById(R.id.re_trantext);
         text_input = view.findViewById(R.id.text_input);
         text_result = view.findViewById(R.id.text_result);
-        img_lang =(ImageView)view.findViewById(R.id.img_lang);
-        img_paste=(ImageView)view.findViewById(R.id.img_paste);
-        img_copy=(ImageView)view.findViewById(R.id.img_copy);
+        img_lang =view.findViewById(R.id.img_lang);
+        img_paste=view.findViewById(R.id.img_paste);
+        img_copy=view.findViewById(R.id.img_copy);
 
         // A fresh layout has an empty result, so the copy button starts hidden.
         if(text_result.getText().toString().equals("")){
             img_copy.setVisibility(View.GONE);
         }
-        languageSelectFrom = (TextView) view.findViewById(R.id.languageSelectFrom);
+        languageSelectFrom = view.findViewById(R.id.languageSelectFrom);
         languageSelectFrom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 selectLanguage(languageSelectFrom  );
             }
         });
-        languageSelectTo = (TextView) view.findViewById(R.id.languageSelectTo);
+        languageSelectTo = view.findViewById(R.id.languageSelectTo);
         languageSelectTo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -94,8 +94,8 @@ public class WebmakeviewActivity extends AppCompatActivity {
         // helper unchanged.
         nativeExpressActivityUtil.NativeExpressActivityshow(this, viewGroup, "953396715", 380, 0);
 
-        re_edit_text = (EditText) findViewById(R.id.re_edit_text);  //反馈内容
-        re_web_back = (RelativeLayout) findViewById(R.id.re_web_back);  //提交
+        re_edit_text = findViewById(R.id.re_edit_text);  //反馈内容
+        re_web_back = findViewById(R.id.re_web_back);  //提交
         re_web_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -148,8 +148,8 @@ public class WebmakeviewActivity extends AppCompatActivity {
         url = intent.getStringExtra("makeurl");
         // Read here but not used by this class.
         priveteRule = intent.getBooleanExtra("makeview",true);
-        web_makeview_back = (RelativeLayout) findViewById(R.id.web_makeview_back);  //返回键
-        web_makeview = (WebView) findViewById(R.id.web_makeview);                   //网页
+        web_makeview_back = findViewById(R.id.web_makeview_back);  //返回键
+        web_makeview = findViewById(R.id.web_makeview);                   //网页
         webSettings = web_makeview.getSettings();
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setJavaScriptEnabled(true);

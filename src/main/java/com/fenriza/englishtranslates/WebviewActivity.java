@@ -73,7 +73,7 @@ public class WebviewActivity extends AppCompatActivity {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
         StatusColor(true);setContentView(R.layout.activity_webview);
-        not_net = (RelativeLayout) findViewById(R.id.not_net);
+        not_net = findViewById(R.id.not_net);
         // Must run before initView, since isNetworkAvailable uses this field.
         manager = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
         //SharedPreferences
@@ -98,8 +98,8 @@ public class WebviewActivity extends AppCompatActivity {
         url = intent.getStringExtra("makeurl");
         // Read here but not used by this class.
         priveteRule = intent.getBooleanExtra("makeview",true);
-        web_makeview_back = (RelativeLayout) findViewById(R.id.web_makeview_back);  //返回键
-        web_webview = (WebView) findViewById(R.id.web_webview);                   //网页
+        web_makeview_back = findViewById(R.id.web_makeview_back);  //返回键
+        web_webview = findViewById(R.id.web_webview);                   //网页
         webSettings = web_webview.getSettings();
         // Compatibility mode lets an https page load some http sub-resources; the setting exists
         // from API 21.

@@ -127,7 +127,7 @@ public class WordFragment extends Fragment {
         img_src_tts = view.findViewById(R.id.img_src_tts);
         img_dst_tts = view.findViewById(R.id.img_dst_tts);
         text_core = view.findViewById(R.id.text_core);
-        list = (ListView) view.findViewById(R.id.list_item);
+        list = view.findViewById(R.id.list_item);
         // 在后台线程中获取 Access Token
         Thread thread = new Thread(new Runnable() {
             @Override

@@ -168,7 +168,7 @@ public class SplashActivity1  extends AppCompatActivity implements PolicyUtil.Ru
 
         // The container must be looked up before the ad loads, because both the ad callbacks and
         // goToMainActivity use it.
-        mSplashContainer = (FrameLayout) findViewById(R.id.splash_container);
+        mSplashContainer = findViewById(R.id.splash_container);
         mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
 
         hideBottomUIMenu();

@@ -61,7 +61,7 @@ public class CommentBottomDialog1 extends BottomSheetDialogFragment {
         layoutParams.height = (int) (dm.heightPixels * 0.5);
         view.setLayoutParams(layoutParams);
 
-        voiceWaveView = (VoiceWaveView) view.findViewById(R.id.voiceWaveView);
+        voiceWaveView = view.findViewById(R.id.voiceWaveView);
         // Header bars rise from 3 to 14 so the wave ramps up toward the body.
         voiceWaveView.addHeader(3);
         voiceWaveView.addHeader(4);
