@@ -506,8 +506,6 @@ public class PhotoTranslateActivity extends AppCompatActivity {
 
     //human_language_select
     private void selectLanguage(final TextView languageSelect) {
-        String[] lang = this.lang;
-
         List<String> list = new ArrayList<>();
         for (String s : lang) {
             list.add(s);

@@ -433,7 +433,6 @@ public class PhotoTranslateActivity1 extends AppCompatActivity {
         SwListDialog dialog = new SwListDialog(this, strings);
         dialog.setItemListener(new SwListDialog.ItemListener() {
             public void click(int position, String tex) {
-                String selectText = languageSelect.getText().toString();
                 languageSelect.setText(tex);
                 from =  languageSelectFrom.getText().toString();
                 to =  languageSelectTo.getText().toString();

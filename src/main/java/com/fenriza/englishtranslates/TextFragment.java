@@ -387,9 +387,8 @@ public class TextFragment extends Fragment  {
                   if (text_info.equals("")){
                       ToastUtils.showToast(getContext(),"没有可复制的内容");
                   }else {
-                      String text = text_result.getText().toString();
                       Log.i("TAG=infoTextView", text_result.getText().toString() + "");
-                      copyToClipboard(getContext(),text);
+                      copyToClipboard(getContext(),text_info);
                       ToastUtils.showToast(getContext(),"已复制到剪切板");
                   }
             }
@@ -903,7 +902,6 @@ public class TextFragment extends Fragment  {
             @Override
             public void click(int position, String res) {
 
-                String ges=languageSelect.getText().toString();
                 languageSelect.setText(res);
                 // from and to are refreshed from both views after a pick, so a later swap starts
                 // from the labels on screen.
