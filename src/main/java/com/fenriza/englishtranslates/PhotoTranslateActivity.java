@@ -546,11 +546,11 @@ public class PhotoTranslateActivity extends AppCompatActivity {
 
     }
 
-    private void StatusColor(boolean temp) {
+    private void StatusColor(boolean black) {
         // setSystemUiVisibility replaces all flags at once, so either branch clears the immersive
         // flags that onCreate set.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-            if (temp) {     //darkMode
+            if (black) {     //darkMode
                 // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR draws dark status bar icons for a light
                 // background.
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

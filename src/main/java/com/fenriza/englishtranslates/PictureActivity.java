@@ -116,7 +116,7 @@ public class PictureActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(ImageContent o) {
             imgcontent = o;
-            imageadapter.taggle(imgcontent.getImageSets());
+            imageadapter.setImageDate(imgcontent.getImageSets());
         }
     }
 }

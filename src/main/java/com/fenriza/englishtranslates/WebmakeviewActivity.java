@@ -211,7 +211,7 @@ public class WebmakeviewActivity extends AppCompatActivity {
                         // 20 is the value stored after a denial marked as final. Only the settings
                         // page can grant the permission then, so no request is made.
                         if (resultcode2 == 20) {
-                            new ShowDialog().show6(WebmakeviewActivity.this, "存储权限被禁用", "您还没有开启存储权限，请前往“设置→权限管理”中开启存储权限。",
+                            new ShowDialog().show(WebmakeviewActivity.this, "存储权限被禁用", "您还没有开启存储权限，请前往“设置→权限管理”中开启存储权限。",
                                     new ShowDialog.OnBottomClickListener() {
                                         @Override
                                         public void positive() {
@@ -225,7 +225,7 @@ public class WebmakeviewActivity extends AppCompatActivity {
                                     });
                         } else {
                             //弹窗
-                            new ShowDialog().show6(WebmakeviewActivity.this, "权限说明", "为保证您能够正常的从相册选取图片进行意见反馈，需要获取您的读取存储使用权限。",
+                            new ShowDialog().show(WebmakeviewActivity.this, "权限说明", "为保证您能够正常的从相册选取图片进行意见反馈，需要获取您的读取存储使用权限。",
                                     new ShowDialog.OnBottomClickListener() {
                                         @Override
                                         public void positive() {
@@ -306,7 +306,7 @@ public class WebmakeviewActivity extends AppCompatActivity {
                     } else {
                         //如果是拒绝，则只是普通拒绝。应该要弹窗告知什么的！。。
                         //弹窗
-                        new ShowDialog().show6(WebmakeviewActivity.this, "权限拒绝说明", "若您拒绝了读取存储权限申请，这可能会导致您在使用意见反馈时无法进行图片上传。",
+                        new ShowDialog().show(WebmakeviewActivity.this, "权限拒绝说明", "若您拒绝了读取存储权限申请，这可能会导致您在使用意见反馈时无法进行图片上传。",
                                 new ShowDialog.OnBottomClickListener() {
                                     @Override
                                     public void positive() {

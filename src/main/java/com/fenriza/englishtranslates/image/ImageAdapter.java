@@ -33,7 +33,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
     /**
      * Replaces the whole list and redraws every row, so callers need not diff old and new data.
      */
-    public void taggle(List<ImageDate> imageDate) {
+    public void setImageDate(List<ImageDate> imageDate) {
         this.imageDate = imageDate;
         notifyDataSetChanged();
     }

@@ -7,7 +7,7 @@ import android.content.Context;
  * A question with a confirm and a cancel button.
  */
 public class ShowDialog {
-    public void show6(Context context, String title, String message, final OnBottomClickListener listener) {
+    public void show(Context context, String title, String message, final OnBottomClickListener listener) {
         new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(message)
