@@ -538,8 +538,7 @@ public class PhotoTranslateActivity extends AppCompatActivity {
         // requestWindowFeature only takes effect if it is called before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);  //去掉标题
         getSupportActionBar().hide();   //去掉Android默认的标题
-        int SDK_INT = Build.VERSION.SDK_INT;
-        if (SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);    //透明状态栏
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);    //透明导航栏
         }

@@ -460,7 +460,7 @@ public class PhotoTranslateActivity1 extends AppCompatActivity {
 
     private void StatusColor(boolean black){
         //7.0以上改变状态栏图标颜色
-        if (android.os.Build.VERSION.SDK_INT>23){
+        if (android.os.Build.VERSION.SDK_INT>android.os.Build.VERSION_CODES.M){
             if(black){
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }else {

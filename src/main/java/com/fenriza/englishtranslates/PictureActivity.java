@@ -89,7 +89,7 @@ public class PictureActivity extends AppCompatActivity {
     //设置状态栏font图标颜色
     private void StatusColor(boolean black){
         //7.0以上改变状态栏图标颜色
-        if (Build.VERSION.SDK_INT>23){
+        if (Build.VERSION.SDK_INT>Build.VERSION_CODES.M){
             if(black){
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }else {

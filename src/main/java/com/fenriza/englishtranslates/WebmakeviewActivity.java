@@ -202,7 +202,7 @@ public class WebmakeviewActivity extends AppCompatActivity {
             // Stored before any check, so onActivityResult can answer it if a pick does happen.
             uploadMessageAboveL = filePathCallback;
             // Below API 23 the permission comes with the install, so the gallery opens at once.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 for (String permission : PERMISSIONS_STORAGE) {
                     int permissionStorage = ContextCompat.checkSelfPermission(WebmakeviewActivity.this,
                             permission);
