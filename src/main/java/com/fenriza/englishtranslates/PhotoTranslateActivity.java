@@ -45,7 +45,7 @@ public class PhotoTranslateActivity extends AppCompatActivity {
     private RelativeLayout re_photo_tran,re_photo_tran1;
     private ImageView tran_imageview,img_back,tran_imageview_result;
     private String filepath;
-    private Bitmap datestring;
+    private Bitmap translatedBitmap;
     private Handler handler = null;
     private Loading_view1 loading1;
     private TextView tran_text,languageSelectFrom, languageSelectTo;
@@ -130,8 +130,8 @@ public class PhotoTranslateActivity extends AppCompatActivity {
                             // message is sent, so it already holds the Base64 image of the
                             // translated picture when this runs.
                             byte[] decodedString = Base64.decode(pasteImg, Base64.DEFAULT);
-                            datestring = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-                            tran_imageview.setImageBitmap(datestring);
+                            translatedBitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
+                            tran_imageview.setImageBitmap(translatedBitmap);
                             tran_imageview_result.setVisibility(View.GONE);
                             re_photo_tran1.setVisibility(View.GONE);
                             re_photo_tran.setVisibility(View.VISIBLE);
@@ -270,8 +270,8 @@ public class PhotoTranslateActivity extends AppCompatActivity {
                                                 // swallows it, and no message is sent.
                                                 codedate = jsonObject1.getString("error_code");
                                                 msage = jsonObject1.getString("error_msg");
-                                                JSONObject i = jsonObject1.getJSONObject("data");
-                                                pasteImg = i.getString("pasteImg");
+                                                JSONObject data = jsonObject1.getJSONObject("data");
+                                                pasteImg = data.getString("pasteImg");
                                                 Log.i("TAG11==",pasteImg+codedate+msage);
 
                                                 // Only an error_code of "0" reaches the UI. Any
@@ -335,9 +335,9 @@ public class PhotoTranslateActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
 
-            Log.i("millisUntilFinished", "onTick → millisUntilFinished = " + l + ", seconds = " + l / 1000);
+            Log.i("millisUntilFinished", "onTick → millisUntilFinished = " + millisUntilFinished + ", seconds = " + millisUntilFinished / 1000);
         }
 
         @Override

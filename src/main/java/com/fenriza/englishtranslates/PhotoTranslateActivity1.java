@@ -58,7 +58,7 @@ public class PhotoTranslateActivity1 extends AppCompatActivity {
     private String codedate;
     private String msage;
 
-    private Bitmap datestring;
+    private Bitmap translatedBitmap;
 
     private Handler handler = null;
 
@@ -128,8 +128,8 @@ public class PhotoTranslateActivity1 extends AppCompatActivity {
                         // Decodes the Base64 image kept in the pasteImg field, not msg.obj; the
                         // worker thread sets that field before sending this message.
                         byte[] bis = Base64.decode(pasteImg, Base64.DEFAULT);
-                        datestring = BitmapFactory.decodeByteArray(bis, 0, bis.length);
-                        tran_imageview.setImageBitmap(datestring);
+                        translatedBitmap = BitmapFactory.decodeByteArray(bis, 0, bis.length);
+                        tran_imageview.setImageBitmap(translatedBitmap);
                         tran_imageview_result.setVisibility(View.GONE);
                         re_photo_tran1.setVisibility(View.GONE);
                         re_photo_tran.setVisibility(View.VISIBLE);
