@@ -515,7 +515,6 @@ public class PhotoTranslateActivity extends AppCompatActivity {
         swListDialog.setItemListener(new SwListDialog.ItemListener() {
             @Override
             public void click(int position, String title) {
-                languageSelect.getText().toString();
                 languageSelect.setText(title);
                 // from and to keep the current labels of both selectors after each pick.
                 from = languageSelectFrom.getText().toString();

@@ -427,7 +427,6 @@ public class PhotoTranslateActivity1 extends AppCompatActivity {
      * straight away with the new pair.
      */
     private void selectLanguage(final TextView languageSelect) {
-        String[] lang = this.lang;
         List<String> strings = new ArrayList<>();
         Collections.addAll(strings, lang);
         SwListDialog dialog = new SwListDialog(this, strings);
